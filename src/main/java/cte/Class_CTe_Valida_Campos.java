@@ -125,7 +125,7 @@ public class Class_CTe_Valida_Campos {
     							
     							if (Interface_CTe.txt_local_emissao_ibge.getText().trim().isEmpty() == false){
     								
-    								if (Interface_CTe.txt_inicio_prestacao_uf.getSelectedIndex() > -1){
+    								if (Interface_CTe.txt_inicio_prestacao_cidade.getSelectedIndex() > -1){
     									
     									if (Interface_CTe.txt_inicio_prestacao_cep.getText().trim().isEmpty() == false){
     										
@@ -888,7 +888,7 @@ public class Class_CTe_Valida_Campos {
     			
     		}else if (Interface_CTe.radio_registro_estadual_prop.isSelected()){
     			
-    			if (Interface_CTe.radio_registro_estadual_prop.getText().trim().isEmpty()==false){
+    			if (Interface_CTe.txt_registro_estadual_prop.getText().trim().isEmpty()==false){
         			
         		}else{//registro estadual
         			info = false;

@@ -1,0 +1,15 @@
+#!/usr/bin/env bash
+# Starts the program with its database and the stand-ins: Firebird 3 (database created when
+# missing), the test certificates, the SEFAZ stand-in, an SMTP server (GreenMail), then the main window.
+set -euo pipefail
+cd "$(dirname "$0")"
+bash db/setup.sh
+bash stubs/certificados.sh
+mvn -B -q -DskipTests test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/cp.txt
+CP="target/classes:target/test-classes:$(cat target/cp.txt)"
+mkdir -p target/logs
+pgrep -f sefaz.Servidor_Sefaz >/dev/null || java -cp "$CP" sefaz.Servidor_Sefaz 8443 > target/logs/sefaz.log 2>&1 &
+pgrep -f GreenMailStandaloneRunner >/dev/null || java -Dgreenmail.setup.test.smtp -Dgreenmail.setup.test.imap \
+  -Dgreenmail.hostname=127.0.0.1 -Dgreenmail.verbose -cp "$CP" \
+  com.icegreen.greenmail.standalone.GreenMailStandaloneRunner > target/logs/smtp.log 2>&1 &
+exec java -Djava.security.properties=stubs/java.security -cp "$CP" principal.Interface_Principal
