@@ -7,6 +7,7 @@ if ! command -v Xvfb >/dev/null; then
   DEBIAN_FRONTEND=noninteractive apt-get install -y -qq xvfb >/dev/null
 fi
 bash db/setup.sh
+bash stubs/certificados.sh
 if [ -z "${DISPLAY:-}" ]; then
   export DISPLAY=:99
   pgrep -f "Xvfb :99" >/dev/null || { Xvfb :99 -screen 0 1600x1000x24 >/dev/null 2>&1 & sleep 1; }

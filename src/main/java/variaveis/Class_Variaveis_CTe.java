@@ -39,4 +39,11 @@ public class Class_Variaveis_CTe {
     public static boolean CON_ACES_CTE_IMPRIMIR = Boolean.parseBoolean(CONFIG.getProperty("CON_ACES_CTE_IMPRIMIR"));
     public static boolean CON_ACES_CTE_CANCEL = Boolean.parseBoolean(CONFIG.getProperty("CON_ACES_CTE_CANCEL"));
     public static boolean CON_ACES_CTE_CORRECAO = Boolean.parseBoolean(CONFIG.getProperty("CON_ACES_CTE_CORRECAO"));
+
+    public static String AMBIENTE = CONFIG.getProperty("AMBIENTE", "P");
+    public static String CERTIFICADO_ALIAS = CONFIG.getProperty("CERTIFICADO_ALIAS", "");
+    public static String CERTIFICADO_SENHA = CONFIG.getProperty("CERTIFICADO_SENHA", "");
+    public static String WS_CTE_RECEPCAO = CONFIG.getProperty("WS_CTE_RECEPCAO", "");
+    public static String WS_CTE_RET_RECEPCAO = CONFIG.getProperty("WS_CTE_RET_RECEPCAO", "");
+    public static String WS_CTE_RECEPCAO_EVENTO = CONFIG.getProperty("WS_CTE_RECEPCAO_EVENTO", "");
 }

@@ -1,0 +1,20 @@
+package br.inf.portalfiscal.cte_envio;
+
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType(name = "TEndeEmi", propOrder = {"xLgr", "nro", "xCpl", "xBairro", "cMun", "xMun", "UF", "fone"})
+public class TEndeEmi {
+
+    protected String xLgr, nro, xCpl, xBairro, cMun, xMun;
+    protected TUFSemEX UF;
+    protected String fone;
+
+    public void setXLgr(String value) { this.xLgr = value; }
+    public void setNro(String value) { this.nro = value; }
+    public void setXCpl(String value) { this.xCpl = value; }
+    public void setXBairro(String value) { this.xBairro = value; }
+    public void setCMun(String value) { this.cMun = value; }
+    public void setXMun(String value) { this.xMun = value; }
+    public void setUF(TUFSemEX value) { this.UF = value; }
+    public void setFone(String value) { this.fone = value; }
+}
