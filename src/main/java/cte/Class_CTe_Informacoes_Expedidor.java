@@ -70,7 +70,7 @@ public class Class_CTe_Informacoes_Expedidor
                         
                         // Runs with the row's UF before the city loop, which scans the city list
                         // as it stands afterwards.
-                        Class_CTe_Cidade_UF_Remetente.Lista_Cidades(rs.getString(15));
+                        Class_CTe_Cidade_UF_Expedidor.Lista_Cidades(rs.getString(15));
                         
                         // UF items start with the state code followed by " -"
                         for (int i = 0; i < Interface_CTe.txt_expedidor_uf.getItemCount(); i++) 

@@ -12,6 +12,7 @@ import javax.swing.table.DefaultTableModel;
 public class Interface_CTe_Busca_Recebedor extends javax.swing.JInternalFrame 
     {
         protected static String FILTRO = null;
+        protected String PARTE = "Recebedor";
         
         public Interface_CTe_Busca_Recebedor() {
         
@@ -254,13 +255,18 @@ public class Interface_CTe_Busca_Recebedor extends javax.swing.JInternalFrame
             {                        
             String tipo = String.valueOf(tabela_info.getValueAt(tabela_info.getSelectedRow(), 0));
             String id = String.valueOf(tabela_info.getValueAt(tabela_info.getSelectedRow(), 1));
-            Class_CTe_Informacoes_Recebedor.GetRecebedor(tipo, id);
+            Setar(tipo, id);
             this.dispose();
             }
         else
             {
-            JOptionPane.showMessageDialog(null, "Selecione um Recebedor!");
+            JOptionPane.showMessageDialog(null, "Selecione um " + PARTE + "!");
             }
+        }
+
+    protected void Setar(String tipo, String id)
+        {
+        Class_CTe_Informacoes_Recebedor.GetRecebedor(tipo, id);
         }
 
     private void Filtro_Clientes()
