@@ -6,6 +6,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -523,12 +524,41 @@ public class Interface_CTe extends javax.swing.JInternalFrame {
     }
 
     private void btn_validar_xmlActionPerformed(java.awt.event.ActionEvent evt) {
+        if (Class_CTe_Valida_Campos.Validar()) {
+            CTE_ID = Class_CTe_Salva_Dados_CTe.Salvar_Informacoes();
+            if (CTE_ID > 0) {
+                XML = Class_CTe_Gera_XML_Envio_RodoOS.Gerar_XML();
+                if (!XML.isEmpty()) {
+                    btn_visualizar_dacte.setEnabled(true);
+                    btn_enviar_cte.setEnabled(true);
+                }
+            }
+        }
     }
 
     private void btn_visualizar_dacteActionPerformed(java.awt.event.ActionEvent evt) {
+        if (String.valueOf(txt_cte_modelo.getSelectedItem()).equals("57")) {
+            cte_documentos.Class_Gera_DACTE.DACTE(CTE_ID);
+        } else {
+            cte_documentos.Class_Gera_DACTE.DACTE_OS(CTE_ID);
+        }
     }
 
     private void btn_enviar_cteActionPerformed(java.awt.event.ActionEvent evt) {
+        Class_CTe_Envio_XML_CTe.Envio_XML(XML);
+        String status = Class_CTe_Envio_XML_CTe.STATUS, motivo = Class_CTe_Envio_XML_CTe.MOTIVO;
+        if (Class_CTe_Envio_XML_CTe.RECIBO != null) {
+            Class_CTe_Consultar_XML.Envio_XML(Class_CTe_Envio_XML_CTe.RECIBO);
+            status = Class_CTe_Consultar_XML.STATUS;
+            motivo = Class_CTe_Consultar_XML.MOTIVO;
+            if ("100".equals(status)) {
+                Class_CTe_Envio_XML_CTe.Autorizar(CTE_ID, XML, Class_CTe_Consultar_XML.XML_RETORNO, Class_CTe_Consultar_XML.PROTOCOLO);
+                btn_enviar_cte.setEnabled(false);
+            }
+        }
+        if (status != null) {
+            JOptionPane.showMessageDialog(null, status + " - " + motivo);
+        }
     }
 
     /** A new access key for the selected model, shown in its parts. */
@@ -738,6 +768,9 @@ public class Interface_CTe extends javax.swing.JInternalFrame {
     protected static javax.swing.JButton btn_buscar_destinatario, btn_buscar_expedidor, btn_buscar_recebedor, btn_buscar_remetente, btn_buscar_tomador,
             btn_buscar_veiculo;
     protected static javax.swing.JButton btn_enviar_cte;
+    /** The id saved and the XML built by the last validation, for the DACTE and the send. */
+    protected static Integer CTE_ID = 0;
+    protected static String XML = "";
     protected static javax.swing.JButton btn_validar_xml;
     protected static javax.swing.JButton btn_visualizar_dacte;
     protected static javax.swing.JCheckBox check_documento_anterior;
