@@ -14,6 +14,8 @@ public class Interface_Principal extends javax.swing.JFrame {
         jMenuBar1 = new javax.swing.JMenuBar();
         menu_cadastros = new javax.swing.JMenu();
         menu_veiculos = new javax.swing.JMenuItem();
+        menu_cte = new javax.swing.JMenuItem();
+        menu_cte_emitidas = new javax.swing.JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("Transportadora - CT-e");
@@ -30,6 +32,22 @@ public class Interface_Principal extends javax.swing.JFrame {
         });
         menu_cadastros.add(menu_veiculos);
 
+        menu_cte.setText("CT-e");
+        menu_cte.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                menu_cteActionPerformed(evt);
+            }
+        });
+        menu_cadastros.add(menu_cte);
+
+        menu_cte_emitidas.setText("CT-e emitidas");
+        menu_cte_emitidas.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                menu_cte_emitidasActionPerformed(evt);
+            }
+        });
+        menu_cadastros.add(menu_cte_emitidas);
+
         jMenuBar1.add(menu_cadastros);
         setJMenuBar(jMenuBar1);
         getContentPane().add(jDesktopPane1);
@@ -37,6 +55,14 @@ public class Interface_Principal extends javax.swing.JFrame {
 
     private void menu_veiculosActionPerformed(java.awt.event.ActionEvent evt) {
         Abrir(new veiculos.Interface_Veiculos());
+    }
+
+    private void menu_cteActionPerformed(java.awt.event.ActionEvent evt) {
+        Abrir(new cte.Interface_CTe());
+    }
+
+    private void menu_cte_emitidasActionPerformed(java.awt.event.ActionEvent evt) {
+        Abrir(new cte.Interface_CTe_Notas_Emitidas());
     }
 
     /** Adds an internal frame to the desktop, shows it and brings it to the front. */
@@ -61,4 +87,6 @@ public class Interface_Principal extends javax.swing.JFrame {
     private javax.swing.JMenuBar jMenuBar1;
     protected static javax.swing.JMenu menu_cadastros;
     protected static javax.swing.JMenuItem menu_veiculos;
+    protected static javax.swing.JMenuItem menu_cte;
+    protected static javax.swing.JMenuItem menu_cte_emitidas;
 }
