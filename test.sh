@@ -12,4 +12,4 @@ if [ -z "${DISPLAY:-}" ]; then
   export DISPLAY=:99
   pgrep -f "Xvfb :99" >/dev/null || { Xvfb :99 -screen 0 1600x1000x24 >/dev/null 2>&1 & sleep 1; }
 fi
-mvn -B -q test "$@"
+mvn -B --no-transfer-progress test "$@"
