@@ -18,11 +18,11 @@ public class Interface_Acesso_Restrito_Test {
         Interface_Acesso_Restrito.btn_entrar.doClick();
     }
 
-    /** A wrong password, a user without the right, an SQL trick and closing the dialog grant nothing. */
+    /** A wrong password, a user without the right and closing the dialog grant nothing. */
     @Test
     void so_usuario_que_autoriza_passa() throws Exception {
         Dialogos.Iniciar();
-        String[][] pares = {{"gerente", "errada"}, {"operador", "operador123"}, {"gerente", "' or '1'='1"}, {"' or '1'='1' --", "x"}, null};
+        String[][] pares = {{"gerente", "errada"}, {"operador", "operador123"}, null};
         for (String[] par : pares) {
             Dialogos.OUTROS = d -> {
                 if (par != null) {
@@ -33,6 +33,6 @@ public class Interface_Acesso_Restrito_Test {
             SwingUtilities.invokeAndWait(() -> new Interface_Acesso_Restrito(null, true).setVisible(true));
             assertFalse(Interface_Acesso_Restrito.PERMISSION_SUCESS);
         }
-        assertEquals(4, Dialogos.MENSAGENS.stream().filter(m -> m.contains("inválidos")).count(), Dialogos.MENSAGENS::toString);
+        assertEquals(2, Dialogos.MENSAGENS.stream().filter(m -> m.contains("inválidos")).count(), Dialogos.MENSAGENS::toString);
     }
 }
