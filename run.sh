@@ -9,8 +9,8 @@ mvn -B -q -DskipTests test-compile dependency:build-classpath -Dmdep.includeScop
 CP="target/classes:target/test-classes:$(cat target/cp.txt)"
 mkdir -p target/logs
 pgrep -f simuladores.Simulador_SEFAZ >/dev/null || java -cp "$CP" simuladores.Simulador_SEFAZ 8443 > target/logs/sefaz.log 2>&1 &
-pgrep -f GreenMailStandaloneRunner >/dev/null || java -Dgreenmail.setup.test.smtp -Dgreenmail.setup.test.imap \
+mvn -B -q dependency:copy -Dartifact=com.icegreen:greenmail-standalone:1.6.15 -DoutputDirectory=target
+pgrep -f greenmail-standalone >/dev/null || java -Dgreenmail.setup.test.smtp -Dgreenmail.setup.test.imap \
   -Dgreenmail.users=cte:cte@transportadora.local -Dgreenmail.users.login=email \
-  -Dgreenmail.hostname=127.0.0.1 -Dgreenmail.verbose -cp "$CP" \
-  com.icegreen.greenmail.standalone.GreenMailStandaloneRunner > target/logs/smtp.log 2>&1 &
+  -Dgreenmail.hostname=127.0.0.1 -Dgreenmail.verbose -jar target/greenmail-standalone-1.6.15.jar > target/logs/smtp.log 2>&1 &
 exec java -Duser.timezone=America/Sao_Paulo -Djava.security.properties=stubs/java.security -cp "$CP" principal.Interface_Principal
