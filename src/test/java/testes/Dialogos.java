@@ -54,19 +54,26 @@ public final class Dialogos {
     }
 
     private static void Fechar(JDialog dialog) {
-        JOptionPane pane = Procurar(dialog);
-        if (pane == null) {
-            Consumer<JDialog> outros = OUTROS;
-            if (outros != null && dialog.isModal()) {
-                OUTROS = null;
-                SwingUtilities.invokeLater(() -> outros.accept(dialog));
-            }
+        // Handled only once it has shown for a while: a modal dialog hidden before its show()
+        // enters its event loop leaves the thread that showed it waiting for ever.
+        Object visto = dialog.getRootPane().getClientProperty("dialogos");
+        if (visto == null) {
+            dialog.getRootPane().putClientProperty("dialogos", System.currentTimeMillis());
+        }
+        if (visto == null || visto instanceof Boolean || System.currentTimeMillis() - (Long) visto < 300) {
             return;
         }
-        if (dialog.getRootPane().getClientProperty("dialogos") != null) {
+        JOptionPane pane = Procurar(dialog);
+        Consumer<JDialog> outros = OUTROS;
+        if (pane == null && (outros == null || !dialog.isModal())) {
             return;
         }
         dialog.getRootPane().putClientProperty("dialogos", true);
+        if (pane == null) {
+            OUTROS = null;
+            SwingUtilities.invokeLater(() -> outros.accept(dialog));
+            return;
+        }
         MENSAGENS.add(String.valueOf(pane.getMessage()));
         SwingUtilities.invokeLater(() -> {
             if (pane.getWantsInput()) {
