@@ -87,7 +87,7 @@ public class Interface_CTe_Busca_Veiculo extends javax.swing.JInternalFrame {
         String filtro = txt_filtro.getText().trim();
         try (Connection conn = Class_Conexao.GetConnection();
                 PreparedStatement Pstmt = conn.prepareStatement("select VEICULO_ID, VEICULO_PLACA, VEICULO_RENAVAM, VEICULO_UF, VEICULO_PERTENCE, VEICULO_PROP_NOME from VEICULOS "
-                        + "where upper(VEICULO_PLACA) containing upper(?) or VEICULO_RENAVAM containing ? or upper(VEICULO_PROP_NOME) containing upper(?) order by VEICULO_PLACA")) {
+                        + "where upper(VEICULO_PLACA) containing upper(cast(? as varchar(60))) or VEICULO_RENAVAM containing cast(? as varchar(60)) or upper(VEICULO_PROP_NOME) containing upper(cast(? as varchar(60))) order by VEICULO_PLACA")) {
             for (int i = 1; i <= 3; i++) {
                 Pstmt.setString(i, filtro);
             }

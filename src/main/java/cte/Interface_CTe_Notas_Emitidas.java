@@ -462,12 +462,14 @@ public class Interface_CTe_Notas_Emitidas extends JInternalFrame {
                     // A null emission date makes df.format throw. The load then stops with rows
                     // already added still in the table, and the exception text is shown.
                     table.addRow(new Object[]{rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4), df.format(rs.getDate(5)), rs.getString(6)});
-                    // Runs once per row but always selects row 0. After loading, the highest ID is
-                    // selected and the table has focus. With no rows, nothing is selected.
-                    Table.setColumnSelectionInterval(0, 0);
-                    Table.setRowSelectionInterval(0, 0);
-                    Table.grabFocus();
                 }
+            }
+            // Once, after loading: the first row the view shows is selected and the table has
+            // focus. With no rows shown, nothing is selected.
+            if (Table.getRowCount() > 0) {
+                Table.setColumnSelectionInterval(0, 0);
+                Table.setRowSelectionInterval(0, 0);
+                Table.grabFocus();
             }
             // Installed again on each load. The colour depends only on the exact cell text, in any
             // column. Cancelada and Estornada are dark red, Corrigida dark orange, Autorizada dark

@@ -196,29 +196,33 @@ class Interface_CTeTest {
 
     @Test
     void buscaDeVeiculoPreencheProprioEDeTerceiro() throws Exception {
-        String propria = "F" + Digitos(6), terceiro = "G" + Digitos(6);
+        String propria = "F" + Digitos(6), terceiro = "G" + Digitos(6), renavam = "9" + Digitos(10);
         Valor("insert into VEICULOS (VEICULO_RNTRC, VEICULO_RENAVAM, VEICULO_PLACA, VEICULO_UF, VEICULO_PERTENCE) values ('11111111', ?, ?, 'PR', 'S') returning VEICULO_ID",
-                "9" + propria.substring(1), propria);
+                renavam, propria);
         Valor("insert into VEICULOS (VEICULO_RNTRC, VEICULO_RENAVAM, VEICULO_PLACA, VEICULO_UF, VEICULO_PERTENCE, VEICULO_PROP_CPF, VEICULO_PROP_RNTRC, "
                 + "VEICULO_PROP_IE, VEICULO_PROP_NOME, VEICULO_PROP_UF, VEICULO_PROP_TIPO) values ('22222222', ?, ?, 'SC', 'N', '12345678909', '33333333', '', "
-                + "'Dono Terceiro', 'SC', '1') returning VEICULO_ID", "8" + terceiro.substring(1), terceiro);
+                + "?, 'SC', '1') returning VEICULO_ID", "8" + terceiro.substring(1), terceiro, "Dono " + terceiro);
         Interface_CTe.check_informar_veiculo.doClick();
 
         Interface_CTe.check_veiculo_pertence_nao.doClick();
         Interface_CTe.btn_buscar_veiculo.doClick();
-        Escolher_Linha(Interface_CTe_Busca_Veiculo.class, propria);
+        Escolher_Linha(Interface_CTe_Busca_Veiculo.class, renavam);
         assertEquals(propria, Interface_CTe.txt_rodoviario_veic_placa.getText());
         assertEquals("PR - Paraná", Interface_CTe.txt_rodoviario_veic_uf.getSelectedItem());
         assertTrue(Interface_CTe.check_veiculo_pertence_sim.isSelected());
         assertFalse(Interface_CTe.txt_rodoviario_veic_prop_nome.isEnabled());
 
         Interface_CTe.btn_buscar_veiculo.doClick();
-        Escolher_Linha(Interface_CTe_Busca_Veiculo.class, terceiro);
+        Escolher_Linha(Interface_CTe_Busca_Veiculo.class, "dono " + terceiro.toLowerCase());
         assertEquals("8" + terceiro.substring(1), Interface_CTe.txt_rodoviario_veic_renavam.getText());
         assertTrue(Interface_CTe.check_veiculo_pertence_nao.isSelected() && Interface_CTe.txt_rodoviario_veic_prop_nome.isEnabled());
-        assertEquals("Dono Terceiro", Interface_CTe.txt_rodoviario_veic_prop_nome.getText());
+        assertEquals("Dono " + terceiro, Interface_CTe.txt_rodoviario_veic_prop_nome.getText());
         assertEquals("SC - Santa Catarina", Interface_CTe.txt_rodoviario_veic_prop_uf.getSelectedItem());
         assertEquals("1 - TAC Independente", Interface_CTe.txt_rodoviario_veic_prop_tipo.getSelectedItem());
+
+        Interface_CTe.btn_buscar_veiculo.doClick();
+        Escolher_Linha(Interface_CTe_Busca_Veiculo.class, propria);
+        assertEquals(propria, Interface_CTe.txt_rodoviario_veic_placa.getText());
     }
 
     @Test

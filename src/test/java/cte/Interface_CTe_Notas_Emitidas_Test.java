@@ -177,9 +177,14 @@ class Interface_CTe_Notas_Emitidas_Test {
     @Test
     void cancela_so_ct_e_autorizada_e_uma_vez() throws Exception {
         Class_Variaveis_CTe.CON_ACES_CTE_CANCEL = true;
-        int numero = Numero(), recusada = Salvar(numero, Chave(numero), "Autorizada", "1"), id = Autorizada();
-        new Interface_CTe_Notas_Emitidas();
+        int id = Autorizada(), numero = Numero(), recusada = Salvar(numero, Chave(numero), "Autorizada", "1");
+        Interface_CTe_Notas_Emitidas lista = new Interface_CTe_Notas_Emitidas();
+        List<String> todas = Ids();
+        String chave = String.valueOf(Interface_CTe_Notas_Emitidas.Table.getValueAt(todas.indexOf("" + id), 2));
         for (int cte : new int[] {recusada, id}) {
+            if (cte == id) {
+                Filtrar(lista, chave);
+            }
             Selecionar(cte);
             Dialogos.OUTROS = d -> {
                 Interface_Console_Cancelamento_CTe.txt_justificativa.setText("Valor do frete digitado errado");
@@ -192,8 +197,10 @@ class Interface_CTe_Notas_Emitidas_Test {
         Dialogos.Esperar("135 - ");
         assertEquals("Autorizada 1", Status(recusada));
         assertEquals("Cancelada 1", Status(id));
-        Selecionar(id);
+        assertEquals(List.of("" + id), Ids());
         assertEquals("Cancelada", Interface_CTe_Notas_Emitidas.Table.getValueAt(Interface_CTe_Notas_Emitidas.Table.getSelectedRow(), 3));
+        assertEquals(todas, Filtrar(lista, ""));
+        Selecionar(id);
         Dialogos.OUTROS = JDialog::dispose;
         Clicar(Interface_CTe_Notas_Emitidas.btn_cancelar_nfe);
         Dialogos.Esperar("Esta CT-e já foi cancelada!");
