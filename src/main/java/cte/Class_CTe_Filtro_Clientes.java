@@ -48,7 +48,8 @@ public class Class_CTe_Filtro_Clientes {
     private static boolean Filtro_ID(String info){
         try {
             String text = info;
-            text = text.replaceAll("[^0-9]", "");
+            // only an input of digits alone is an ID; "Fretes 2" is left to the name check
+            text = text.trim().matches("[0-9]+") ? text.trim() : "";
             if (text.length()>0){
                 try (Connection conn = Class_Conexao.GetConnection()) {
                     try (PreparedStatement Pstmt = conn.prepareStatement("select CLIENTE_ID, CLIENTE_NOME, CLIENTE_DOCUMENTO, CLIENTE_TIPO from CLIENTES " +

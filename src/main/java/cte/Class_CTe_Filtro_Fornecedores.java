@@ -60,11 +60,12 @@ public class Class_CTe_Filtro_Fornecedores {
   }
 
   /**
-   * Only the digits of the input are looked up, so an input with no digits never matches an ID.
+   * Only an input of digits alone is looked up, so "Fretes 2" never matches an ID and is left to
+   * the name check.
    * Like the other checks, any SQLException counts as no match and the next check runs.
    */
   private static boolean Filtro_ID(String info){
-    try{info=info.replaceAll("[^0-9]", "");
+    try{info=info.trim().matches("[0-9]+") ? info.trim() : "";
       if(info.length() > 0)
         try (Connection conn = Class_Conexao.GetConnection(); PreparedStatement Pstmt = conn.prepareStatement("select FORNECEDOR_ID, FORNECEDOR_NOME,"
                 + " FORNECEDOR_DOCUMENTO, FORNECEDOR_TIPO from FORNECEDORES"

@@ -25,7 +25,8 @@ public final class Class_CTe_Gera_Chave_Acesso {
   /**
    * Key layout is UF 2 + yyMM 4 + CNPJ 14 + model 2 + series 3 + number 9 + emission type 1 + cNF
    * 8 + check digit 1, giving 44 digits. The fields are set only after the key is complete. If the
-   * try block throws, a dialog shows and the previous values stay.
+   * try block throws, a dialog shows and the previous values stay. A company UF that Codigo_UF
+   * doesn't know throws there too, so no key is built with a code that isn't a number.
    */
   protected static void Gerar_Chave_Acesso(String modelo){
     SimpleDateFormat sd = new SimpleDateFormat("yyMM");
@@ -48,7 +49,7 @@ public final class Class_CTe_Gera_Chave_Acesso {
           String converte = String.valueOf(cnfValue).replace(".", "").substring(0,8);
           String cNF = converte;
       StringBuilder chave = new StringBuilder();
-        chave.append(lpadTo(String.valueOf(Codigo_UF(cUF)), 2, '0'));
+        chave.append(lpadTo(Codigo_UF(cUF).toString(), 2, '0'));
         chave.append(lpadTo(dataAAMM, 4, '0'));
         chave.append(lpadTo(cnpjCpf, 14, '0'));
         chave.append(lpadTo(modelo, 2, '0'));

@@ -55,7 +55,7 @@ public class Class_CTe_Gera_XML_Cancelamento {
                .append("<evCancCTe>")
                .append("<descEvento>Cancelamento</descEvento>") 
                .append("<nProt>").append(Get_Info("CTE_STATUS_PROT_AUT","CTE_STATUS", cte_id)).append("</nProt>")
-               .append("<xJust>").append(removeAccents(motivo)).append("</xJust>")
+               .append("<xJust>").append(Escapa_XML(removeAccents(motivo))).append("</xJust>")
                .append("</evCancCTe>")
                .append("</detEvento>")
                .append("</infEvento>")
@@ -86,12 +86,21 @@ public class Class_CTe_Gera_XML_Cancelamento {
         return str;
     }//Fim rotina removeAccents(String str)
     
+    /**
+     * Text as XML content: "&", "<" and ">" become entities, so "Frete & pedagio" stays one text
+     * node. A null value gives "null", as append does.
+     */
+    protected static String Escapa_XML(Object valor){
+        return String.valueOf(valor).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+    
     
      /**
       * Only cte_id is bound. Column and table are joined into the SQL text, so callers pass fixed
-      * names. Returns "" when no row matches or the query fails, and null when the column is null.
+      * names. Returns "" when no row matches and null when the column is null. A failed query
+      * shows its error and is thrown on, so GeraXML returns null.
       */
-     private static String Get_Info(String colun, String table, String cte_id){
+     private static String Get_Info(String colun, String table, String cte_id) throws Exception{
         
         String info = "";
         
@@ -114,6 +123,7 @@ public class Class_CTe_Gera_XML_Cancelamento {
             
         }catch(Exception e){
             JOptionPane.showMessageDialog(null,e.toString());
+            throw e;
         }
     
         return info;

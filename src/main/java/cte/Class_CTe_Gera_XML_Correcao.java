@@ -55,12 +55,12 @@ public class Class_CTe_Gera_XML_Correcao {
                .append("<descEvento>Carta de Correcao</descEvento>");
                
                // Adds one infCorrecao per table row, taking columns 0, 1 and 2 as group, field and
-               // new value. An empty table adds none.
+               // new value, each escaped as XML text. An empty table adds none.
                for(int i = 0; i < Interface_Console_Correcao_CTe.Table_Correcao.getRowCount(); i++){
                    xml.append("<infCorrecao>");
-                   xml.append("<grupoAlterado>").append(Interface_Console_Correcao_CTe.Table_Correcao.getValueAt(i, 0)).append("</grupoAlterado>");
-                   xml.append("<campoAlterado>").append(Interface_Console_Correcao_CTe.Table_Correcao.getValueAt(i, 1)).append("</campoAlterado>");
-                   xml.append("<valorAlterado>").append(Interface_Console_Correcao_CTe.Table_Correcao.getValueAt(i, 2)).append("</valorAlterado>");
+                   xml.append("<grupoAlterado>").append(Class_CTe_Gera_XML_Cancelamento.Escapa_XML(Interface_Console_Correcao_CTe.Table_Correcao.getValueAt(i, 0))).append("</grupoAlterado>");
+                   xml.append("<campoAlterado>").append(Class_CTe_Gera_XML_Cancelamento.Escapa_XML(Interface_Console_Correcao_CTe.Table_Correcao.getValueAt(i, 1))).append("</campoAlterado>");
+                   xml.append("<valorAlterado>").append(Class_CTe_Gera_XML_Cancelamento.Escapa_XML(Interface_Console_Correcao_CTe.Table_Correcao.getValueAt(i, 2))).append("</valorAlterado>");
                    xml.append("</infCorrecao>");
                }
                
@@ -84,10 +84,10 @@ public class Class_CTe_Gera_XML_Correcao {
      }
      
      /**
-      * Same lookup as in the cancellation builder: "" when no row matches or on error, and null
-      * for a null column.
+      * Same lookup as in the cancellation builder: "" when no row matches and null for a null
+      * column. A failed query shows its error and is thrown on, so GeraXML returns null.
       */
-     private static String Get_Info(String colun, String table, String cte_id){
+     private static String Get_Info(String colun, String table, String cte_id) throws Exception{
         
         String info = "";
         
@@ -109,6 +109,7 @@ public class Class_CTe_Gera_XML_Correcao {
             
         }catch(Exception e){
             JOptionPane.showMessageDialog(null,e.toString());
+            throw e;
         }
     
         return info;

@@ -32,9 +32,8 @@ public class Class_CTe_Salva_Dados_CTe
      * Saves the whole CT-e form. It checks the number, clears any earlier rows with that number,
      * inserts CTE_DADOS and then writes the child tables under the new id. It returns the new
      * CTE_DADOS_ID. It returns 0 when the number is refused, the removal fails or the insert
-     * returns no row. If an exception reaches the catch below, it returns whatever id held at that
-     * moment. A positive id does not prove every child table was written; see the chain of saves
-     * below.
+     * returns no row. All of it is one transaction: when a save below fails or an exception reaches
+     * the catch, it is rolled back, the earlier rows of the number stay, and 0 is returned.
      */
     protected static Integer Salvar_Informacoes() 
     {
@@ -42,6 +41,7 @@ public class Class_CTe_Salva_Dados_CTe
         try 
         {
             conn = Class_Conexao.GetConnection();
+            conn.setAutoCommit(false);
             
             // The number check must come before Remove_Registros. Otherwise a CT-e whose status is
             // set could be deleted before it is refused.
@@ -204,22 +204,31 @@ public class Class_CTe_Salva_Dados_CTe
                     if(id > 0)
                     {
                         // The saves run in this order, and && stops at the first one that returns
-                        // false. The tables after it get no row for this id, and that Save_*
-                        // method has already shown its own dialog. conn.close() is reached on this
-                        // path only when every save returns true.
+                        // false. That Save_* method has already shown its own dialog, and the
+                        // whole save is rolled back.
                         if(Save_Status(id) && Save_Emissor(id) && Save_Tomador(id) && Save_Remetente(id) && Save_Expedidor(id) && Save_Recebedor(id) && Save_Destinatario(id) && Save_Servicos(id) && Save_ICMS(id) && Save_Inf_Carga(id) && Save_Quantidades(id) && Save_Documento_NFe(id) && Save_Documento_NF(id) && Save_Documento_Outros(id) && Save_Documento_Ant(id) && Save_Documento_Ant_Papel(id) && Save_Documento_Ant_Eletronico(id) && Save_Rodoviario(id) && Save_RodoviarioOS(id) && Save_Faturas(id) && Save_Duplicatas(id) && Save_Veiculo(id) && Save_Seguro(id))
                         {
+                            conn.commit();
+                            conn.close();
+                        }
+                        else
+                        {
+                            id = 0;
+                            conn.rollback();
                             conn.close();
                         }
                     }
                     else
                     {
-                        // No id came back, so no child row is written and no message is shown.
+                        // No id came back, so no child row is written, the removal is rolled back
+                        // and no message is shown.
+                        conn.rollback();
                         conn.close();
                     }
                 }
                 else
                 {
+                    conn.rollback();
                     conn.close();
                     JOptionPane.showMessageDialog(null, "Falha ao atualizar informações da CT-e no Banco de Dados!");
                 }
@@ -235,6 +244,8 @@ public class Class_CTe_Salva_Dados_CTe
             // Catches everything the helpers do not catch themselves, including parse errors in
             // this method.
             JOptionPane.showMessageDialog(null, e.toString());
+            id = 0;
+            try { conn.rollback(); conn.close(); } catch (Exception ex) { }
         }
         return id;
     }

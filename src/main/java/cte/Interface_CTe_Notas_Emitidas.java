@@ -262,7 +262,8 @@ public class Interface_CTe_Notas_Emitidas extends JInternalFrame {
 
     /**
      * Runs on every key release. It strips characters from the field itself, then writes the
-     * result back, so the user sees the cleaned text. What is left is used as a regex, and most
+     * result back only when that changed it, so the user sees the cleaned text and the caret stays
+     * where the user put it otherwise. What is left is used as a regex, and most
      * metacharacters are removed first. '.' survives and still matches any one character.
      */
     private void txt_filtroKeyReleased(KeyEvent evt) {
@@ -278,7 +279,9 @@ public class Interface_CTe_Notas_Emitidas extends JInternalFrame {
         // becomes one space. For example, "12  34" (two spaces) becomes "12 34", and a single tab
         // becomes a space.
         filtrado = filtrado.replaceAll("[^!-ÿ]{1}[^ -ÿ]{0,}[^!-ÿ]{1}|[^!-ÿ]{1}", " ");
-        txt_filtro.setText(filtrado);
+        if (!filtrado.equals(txt_filtro.getText())) {
+            txt_filtro.setText(filtrado);
+        }
         DefaultTableModel model = (DefaultTableModel) Table.getModel();
         // A new sorter replaces the one made by setAutoCreateRowSorter on every keystroke. Any
         // column sort the user clicked is reset to model order.

@@ -47,6 +47,8 @@ public class Class_Veiculos {
                 Pstmt.setInt(6, Integer.parseInt(Interface_Novo_Veiculo.txt_veic_capacidade_m3.getText().trim()));
                 // Only the leading code of the combo item's text is stored. That is two characters
                 // for rodado, carroceria and UF, and one for vehicle type, owner and owner type.
+                // An owner UF or type with no selection, as when the vehicle belongs to the issuer,
+                // is stored empty.
                 Pstmt.setString(7, String.valueOf(Interface_Novo_Veiculo.txt_veic_tipo_rodado.getSelectedItem()).substring(0,2));
                 Pstmt.setString(8, String.valueOf(Interface_Novo_Veiculo.txt_veic_tipo_carroceria.getSelectedItem()).substring(0,2));
                 Pstmt.setString(9, String.valueOf(Interface_Novo_Veiculo.txt_veic_tipo_veiculo.getSelectedItem()).substring(0,1));
@@ -57,8 +59,8 @@ public class Class_Veiculos {
                 Pstmt.setString(14, Interface_Novo_Veiculo.txt_veic_prop_rntrc.getText().trim());
                 Pstmt.setString(15, Interface_Novo_Veiculo.txt_veic_prop_ie.getText().trim());
                 Pstmt.setString(16, Interface_Novo_Veiculo.txt_veic_prop_nome.getText().trim());
-                Pstmt.setString(17, String.valueOf(Interface_Novo_Veiculo.txt_veic_prop_uf.getSelectedItem()).substring(0,2));
-                Pstmt.setString(18, String.valueOf(Interface_Novo_Veiculo.txt_veic_prop_tipo.getSelectedItem()).substring(0,1));
+                Pstmt.setString(17, Interface_Novo_Veiculo.txt_veic_prop_uf.getSelectedItem() == null ? "" : String.valueOf(Interface_Novo_Veiculo.txt_veic_prop_uf.getSelectedItem()).substring(0,2));
+                Pstmt.setString(18, Interface_Novo_Veiculo.txt_veic_prop_tipo.getSelectedItem() == null ? "" : String.valueOf(Interface_Novo_Veiculo.txt_veic_prop_tipo.getSelectedItem()).substring(0,1));
                 Pstmt.execute();
             }
         } catch (SQLException | NumberFormatException e) {
@@ -105,8 +107,8 @@ public class Class_Veiculos {
                 Pstmt.setString(14, Interface_Editar_Veiculo.txt_veic_prop_rntrc.getText().trim());
                 Pstmt.setString(15, Interface_Editar_Veiculo.txt_veic_prop_ie.getText().trim());
                 Pstmt.setString(16, Interface_Editar_Veiculo.txt_veic_prop_nome.getText().trim());
-                Pstmt.setString(17, String.valueOf(Interface_Editar_Veiculo.txt_veic_prop_uf.getSelectedItem()).substring(0,2));
-                Pstmt.setString(18, String.valueOf(Interface_Editar_Veiculo.txt_veic_prop_tipo.getSelectedItem()).substring(0,1));
+                Pstmt.setString(17, Interface_Editar_Veiculo.txt_veic_prop_uf.getSelectedItem() == null ? "" : String.valueOf(Interface_Editar_Veiculo.txt_veic_prop_uf.getSelectedItem()).substring(0,2));
+                Pstmt.setString(18, Interface_Editar_Veiculo.txt_veic_prop_tipo.getSelectedItem() == null ? "" : String.valueOf(Interface_Editar_Veiculo.txt_veic_prop_tipo.getSelectedItem()).substring(0,1));
                 Pstmt.executeUpdate();
             }
         } catch (SQLException | NumberFormatException e) {

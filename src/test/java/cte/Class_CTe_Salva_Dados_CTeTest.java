@@ -51,6 +51,13 @@ class Class_CTe_Salva_Dados_CTeTest {
         assertEquals("1535.5", CTe_OS.Valor("select sum(CTE_SERVICO_VALOR) from CTE_SERVICOS where CTE_ID = ?", segundo).replaceAll("0+$", ""));
         assertTrue(Dialogos.MENSAGENS.isEmpty(), Dialogos.MENSAGENS::toString);
 
+        // a save that stops half way leaves the rows saved before in place
+        txt_cte_serie.setText("");
+        assertEquals(0, Class_CTe_Salva_Dados_CTe.Salvar_Informacoes());
+        assertEquals("" + segundo, CTe_OS.Valor("select CTE_DADOS_ID from CTE_DADOS where CTE_DADOS_NUMERO = ?", numero));
+        assertEquals("2", Contar("CTE_SERVICOS", segundo));
+        Dialogos.MENSAGENS.clear();
+
         CTe_OS.Valor("update CTE_STATUS set CTE_STATUS_SITUACAO = 'Autorizada' where CTE_ID = ?", segundo);
         assertEquals(0, Class_CTe_Salva_Dados_CTe.Salvar_Informacoes());
         assertEquals(List.of("Já foi emitida uma CT-e com essa numeração, favor alterá-la!"), Dialogos.MENSAGENS);

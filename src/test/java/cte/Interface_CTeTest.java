@@ -11,6 +11,7 @@ import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.stream.Collectors;
 
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
@@ -159,7 +160,7 @@ class Interface_CTeTest {
 
     @Test
     void buscaPreencheAParteDeClienteEDeFornecedor() throws Exception {
-        String cnpj = "9" + Digitos(13), cpf = "8" + Digitos(10), nome = "Fornecedor Form " + Digitos(6);
+        String cnpj = "9" + Digitos(13), cpf = "8" + Digitos(10), nome = "Fornecedor Form " + Digitos(6).chars().mapToObj(c -> "" + (char) (c + 17)).collect(Collectors.joining()) + " 1";
         String joinville = Valor("select CIDADE_ID from CIDADES where CIDADE_IBGE = '4209102'");
         String maringa = Valor("select CIDADE_ID from CIDADES where CIDADE_IBGE = '4115200'");
         Valor("insert into CLIENTES (CLIENTE_TIPO, CLIENTE_DOCUMENTO, CLIENTE_RG_IE, CLIENTE_NOME, CLIENTE_FANTASIA, CLIENTE_LOGRADOURO, CLIENTE_NUMERO, "
@@ -177,6 +178,12 @@ class Interface_CTeTest {
         assertEquals("89201555", Interface_CTe.txt_remetente_cep.getText());
         assertTrue(String.valueOf(Interface_CTe.txt_remetente_cidade.getSelectedItem()).endsWith("(" + joinville + ")"));
 
+        // a name whose digit is also a client's and a supplier's id is searched as a name
+        Interface_CTe.btn_buscar_remetente.doClick();
+        Escolher_Linha(Interface_CTe_Busca_Parte.class, nome.substring(11).toLowerCase());
+        assertEquals(nome, Interface_CTe.txt_remetente_razao.getText());
+
+        Interface_CTe.txt_remetente_razao.setText("");
         Interface_CTe.txt_remetente_cnpj.setText(cpf);
         Interface_CTe.btn_buscar_remetente.doClick();
         Escolher_Linha(Interface_CTe_Busca_Parte.class, null);

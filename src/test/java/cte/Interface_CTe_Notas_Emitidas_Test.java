@@ -187,7 +187,7 @@ class Interface_CTe_Notas_Emitidas_Test {
             }
             Selecionar(cte);
             Dialogos.OUTROS = d -> {
-                Interface_Console_Cancelamento_CTe.txt_justificativa.setText("Valor do frete digitado errado");
+                Interface_Console_Cancelamento_CTe.txt_justificativa.setText("Valor do frete & pedágio digitado errado");
                 Interface_Console_Cancelamento_CTe.btn_enviar.doClick();
                 d.dispose();
             };
@@ -219,7 +219,7 @@ class Interface_CTe_Notas_Emitidas_Test {
                 for (String campo : new String[] {"xObs", "natOp"}) {
                     Interface_Console_Correcao_CTe.txt_grupo.setText("ide");
                     Interface_Console_Correcao_CTe.txt_campo.setText(campo);
-                    Interface_Console_Correcao_CTe.txt_valor.setText("Prestação de serviço " + seq);
+                    Interface_Console_Correcao_CTe.txt_valor.setText("Prestação de serviço & frete " + seq);
                     Interface_Console_Correcao_CTe.btn_adicionar.doClick();
                 }
                 Interface_Console_Correcao_CTe.Table_Correcao.setRowSelectionInterval(1, 1);

@@ -113,9 +113,9 @@ class VeiculosTest {
         Dialogos.Esperar("Veículo cadastrado com sucesso!");
         assertFalse(novo.isVisible());
         assertTrue(Listado(1, placa) >= 0);
-        assertArrayEquals(new String[] { "111" + placa, "1234.5", "20000.0", "60", "03", "02", "0", "T", "SP", "S" },
-                Linha("select VEICULO_RENAVAM, VEICULO_TARA_KG, VEICULO_CAPACIDADE, VEICULO_CAPACIDADE_M3, VEICULO_TP_RODADO, "
-                        + "VEICULO_TP_CARROCERIA, VEICULO_TP_VEICULO, VEICULO_PROP_VEICULO, VEICULO_UF, VEICULO_PERTENCE from VEICULOS where VEICULO_PLACA = ?", placa));
+        assertArrayEquals(new String[] { "111" + placa, "1234.5", "20000.0", "60", "03", "02", "0", "T", "SP", "S", "", "" },
+                Linha("select VEICULO_RENAVAM, VEICULO_TARA_KG, VEICULO_CAPACIDADE, VEICULO_CAPACIDADE_M3, VEICULO_TP_RODADO, VEICULO_TP_CARROCERIA, "
+                        + "VEICULO_TP_VEICULO, VEICULO_PROP_VEICULO, VEICULO_UF, VEICULO_PERTENCE, VEICULO_PROP_UF, VEICULO_PROP_TIPO from VEICULOS where VEICULO_PLACA = ?", placa));
 
         String placa2 = Placa();
         novo = Novo("222" + placa2, placa2);
@@ -160,11 +160,12 @@ class VeiculosTest {
 
         Interface_Editar_Veiculo.txt_veic_renavam.setText("444" + placa);
         Interface_Editar_Veiculo.txt_veic_tara_kg.setText("987650");
+        Interface_Editar_Veiculo.check_veiculo_pertence_sim.doClick();
         Salvar(editar).doClick();
         Dialogos.Esperar("Veículo alterado com sucesso!");
         assertFalse(editar.isVisible());
-        assertArrayEquals(new String[] { "444" + placa, "987.65", "N" },
-                Linha("select VEICULO_RENAVAM, VEICULO_TARA_KG, VEICULO_PERTENCE from VEICULOS where VEICULO_PLACA = ?", placa));
+        assertArrayEquals(new String[] { "444" + placa, "987.65", "S", "", "" },
+                Linha("select VEICULO_RENAVAM, VEICULO_TARA_KG, VEICULO_PERTENCE, VEICULO_PROP_UF, VEICULO_PROP_TIPO from VEICULOS where VEICULO_PLACA = ?", placa));
         assertTrue(Listado(2, "444" + placa) >= 0);
     }
 
