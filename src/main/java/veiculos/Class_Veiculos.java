@@ -15,7 +15,7 @@ public class Class_Veiculos {
      * database rejects the row, it shows the error in a dialog and returns false. The connection
      * and statement are closed either way.
      */
-    protected static boolean Save_Produto(){
+    protected static boolean Save_Veiculo(){
         boolean info = true;
         try {
             // The value stays "S" unless the "nao" box is selected, so with neither box selected
@@ -71,10 +71,10 @@ public class Class_Veiculos {
     }
     
     /**
-     * Uses the same field mapping as Save_Produto, read from the edit screen. It returns true even
+     * Uses the same field mapping as Save_Veiculo, read from the edit screen. It returns true even
      * when no row has this VEICULO_ID, because the update count is not checked.
      */
-    protected static boolean Update_Produto(Integer veiculo_id){
+    protected static boolean Update_Veiculo(Integer veiculo_id){
         boolean info = true;
         try {
             String pertence = "S";

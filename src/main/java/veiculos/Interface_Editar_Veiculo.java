@@ -16,7 +16,7 @@ public class Interface_Editar_Veiculo extends javax.swing.JInternalFrame {
 
     /**
      * Get_Data reads this when the constructor runs, so it must hold the vehicle's id before the
-     * frame is created. The save also passes it to Class_Veiculos.Update_Produto. Because it is
+     * frame is created. The save also passes it to Class_Veiculos.Update_Veiculo. Because it is
      * static, every instance of this frame shares it.
      */
     protected static Integer VEICULO_ID;
@@ -580,7 +580,7 @@ public class Interface_Editar_Veiculo extends javax.swing.JInternalFrame {
                                         // On true, the list in Interface_Veiculos is reloaded and
                                         // this frame is closed. On false the frame stays open and
                                         // this method shows nothing.
-                                        if (Class_Veiculos.Update_Produto(VEICULO_ID)) {
+                                        if (Class_Veiculos.Update_Veiculo(VEICULO_ID)) {
                                             JOptionPane.showMessageDialog(null, "Veículo alterado com sucesso!");
                                             Interface_Veiculos.Get_Veiculos();
                                             dispose();

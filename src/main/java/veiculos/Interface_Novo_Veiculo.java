@@ -171,7 +171,7 @@ public class Interface_Novo_Veiculo extends javax.swing.JInternalFrame {
                 : txt_veic_uf.getSelectedIndex() < 0 ? "Informe a UF do veículo!" : null;
         if (falta != null) {
             JOptionPane.showMessageDialog(null, falta);
-        } else if (Class_Veiculos.Save_Produto()) {
+        } else if (Class_Veiculos.Save_Veiculo()) {
             JOptionPane.showMessageDialog(null, "Veículo cadastrado com sucesso!");
             Interface_Veiculos.Get_Veiculos();
             dispose();
