@@ -88,17 +88,17 @@ public class Class_CTe_Consultar_XML {
 	        Protocol.registerProtocol("https", protocol);
 
 	        // Dados do XML
-	        TConsReciCTe consSitCTE = new TConsReciCTe();
-	        consSitCTE.setNRec(recibo);
-	        consSitCTE.setTpAmb(String.valueOf(Class_CTe_Ambiente_Envio.Ambiente_Envio()));
+	        TConsReciCTe consReciCTe = new TConsReciCTe();
+	        consReciCTe.setNRec(recibo);
+	        consReciCTe.setTpAmb(String.valueOf(Class_CTe_Ambiente_Envio.Ambiente_Envio()));
 	        // This version must match setVersaoDados in the header below; both are "3.00".
-	        consSitCTE.setVersao("3.00");
+	        consReciCTe.setVersao("3.00");
 	        
 			// Criar XML a partir do objeto
 			JAXBContext context = JAXBContext.newInstance(TConsReciCTe.class);
 	        Marshaller marshaller = context.createMarshaller();
 	        ObjectFactory factory = new ObjectFactory();
-	        JAXBElement<TConsReciCTe> elements = factory.createConsReciCTe(consSitCTE);
+	        JAXBElement<TConsReciCTe> elements = factory.createConsReciCTe(consReciCTe);
 	        marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.FALSE);
 	        // Fragment mode leaves out the XML declaration, so the string can be wrapped as the
 	        // body element.

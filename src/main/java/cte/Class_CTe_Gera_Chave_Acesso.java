@@ -31,14 +31,12 @@ public final class Class_CTe_Gera_Chave_Acesso {
   protected static void Gerar_Chave_Acesso(String modelo){
     SimpleDateFormat sd = new SimpleDateFormat("yyMM");
     Calendar c = new GregorianCalendar();
-    String  data = sd.format(c.getTime());
+    String dataAAMM = sd.format(c.getTime());
     String cnpj = Get_Data("EMPRESA_CNPJ", "INF_EMPRESA");
     cnpj=cnpj.replaceAll("[^0-9]", "");
-    String cUF = Get_Data("CIDADE_UF", "INF_EMPRESA inner join CIDADES on EMPRESA_CIDADE = CIDADES.CIDADE_ID");
-    cUF=cUF.trim();
-    try{  String dataAAMM = data;
-          String cnpjCpf = cnpj;
-          String serie = "1";
+    String uf = Get_Data("CIDADE_UF", "INF_EMPRESA inner join CIDADES on EMPRESA_CIDADE = CIDADES.CIDADE_ID");
+    uf=uf.trim();
+    try{  String serie = "1";
           String tpEmis = "1";
           String nNF = Get_Data("NUMERO_SEQ_CTE", "SEQUENCIA_CTE");
           // From 10^7 up, String.valueOf uses scientific notation. For example, 12345678.9 becomes
@@ -46,19 +44,17 @@ public final class Class_CTe_Gera_Chave_Acesso {
           // 8 characters remain, substring throws.
           double cnfValue = Math.random()*99999999;
           // first 8 digits of the random value, decimal point removed
-          String converte = String.valueOf(cnfValue).replace(".", "").substring(0,8);
-          String cNF = converte;
+          String cNF = String.valueOf(cnfValue).replace(".", "").substring(0,8);
       StringBuilder chave = new StringBuilder();
-        chave.append(lpadTo(Codigo_UF(cUF).toString(), 2, '0'));
+        chave.append(lpadTo(Codigo_UF(uf).toString(), 2, '0'));
         chave.append(lpadTo(dataAAMM, 4, '0'));
-        chave.append(lpadTo(cnpjCpf, 14, '0'));
+        chave.append(lpadTo(cnpj, 14, '0'));
         chave.append(lpadTo(modelo, 2, '0'));
         chave.append(lpadTo(serie, 3, '0'));
         chave.append(lpadTo(String.valueOf(nNF), 9, '0'));
         chave.append(lpadTo(tpEmis, 1, '0'));
         chave.append(lpadTo(cNF, 8, '0'));
         chave.append(Class_CTe_Gera_Chave_Acesso.modulo11(String.valueOf(chave)));
-        chave.insert(0, "");
       CTe_Chave_Acesso = String.valueOf(chave);
       CTe_cNF = cNF;
       CTe_Modelo = modelo;
@@ -147,7 +143,7 @@ public final class Class_CTe_Gera_Chave_Acesso {
   private static String Get_Data(String colun, String table){
     String info="";
     try (Connection conn = Class_Conexao.GetConnection()) {
-    try (PreparedStatement Pstmt = conn.prepareStatement("select "+colun+" from "+table+"")) {
+    try (PreparedStatement Pstmt = conn.prepareStatement("select "+colun+" from "+table)) {
     try (ResultSet rs = Pstmt.executeQuery()) {
       if (rs.next()) {info=rs.getString(1);}
     }}

@@ -48,17 +48,17 @@ public class Class_CTe_Gerar_QR_CODE {
             
 
             String ambiente = String.valueOf(Class_Web_Services_CTe.Ambiente);
-            String InputHash = url + "chCTe=" + chave + "&tpAmb=" + ambiente;   // TEXTO PARA SER CODIFICADO NO QR CODE
+            String textoQrCode = url + "chCTe=" + chave + "&tpAmb=" + ambiente;   // TEXTO PARA SER CODIFICADO NO QR CODE
             String nomeArquivo = "qrcode.png";
 
             try (FileOutputStream f = new FileOutputStream(nomeArquivo)) {
                 // The image is 600 by 600 pixels.
-                ByteArrayOutputStream out = QRCode.from(InputHash).to(ImageType.PNG).withSize(600, 600).stream();
-                qrCode = InputHash;
+                ByteArrayOutputStream out = QRCode.from(textoQrCode).to(ImageType.PNG).withSize(600, 600).stream();
+                qrCode = textoQrCode;
                 f.write(out.toByteArray());
             }
            
-          System.out.println("QR CODE -> "+InputHash);
+          System.out.println("QR CODE -> "+textoQrCode);
            
         }catch (IOException e) {
             e.printStackTrace();
