@@ -35,7 +35,7 @@ import org.xml.sax.SAXException;
 
 public class Class_CTe_Envio_XML_Evento {
     protected static String PROTOCOLO = null, MOTIVO = null, STATUS = null, CHAVE = null;
-    protected static org.w3c.dom.Document DOC = null;
+    protected static Document DOC = null;
     
     protected static void Envio_XML(String xml){
         try {
@@ -64,8 +64,7 @@ public class Class_CTe_Envio_XML_Evento {
             Protocol protocol = new Protocol("https", socketFactoryDinamico, 443);
             Protocol.registerProtocol("https", protocol);
             //=============== PROCESSO DE ENVIO DO EVENTO DO CT-e ==============//
-            String xmlEnvNFe = xml;
-            OMElement ome = AXIOMUtil.stringToOM(xmlEnvNFe);
+            OMElement ome = AXIOMUtil.stringToOM(xml);
             // Obtendo lista com todos os elementos com o nome CTe
             Iterator<?> children = ome.getChildrenWithLocalName("CTe");
             // Percorrendo a lista com os elementos CTe
@@ -94,7 +93,7 @@ public class Class_CTe_Envio_XML_Evento {
             DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
             docBuilderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
-            org.w3c.dom.Document doc = docBuilder.parse(new InputSource(new StringReader(result.getExtraElement().toString())));
+            Document doc = docBuilder.parse(new InputSource(new StringReader(result.getExtraElement().toString())));
             DOC = doc;
             NodeList NodeListProtocolo = doc.getDocumentElement().getElementsByTagName("nProt");
             NodeList NodeListMotivo = doc.getDocumentElement().getElementsByTagName("xMotivo");

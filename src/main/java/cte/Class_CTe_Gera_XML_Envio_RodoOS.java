@@ -420,7 +420,7 @@ public class Class_CTe_Gera_XML_Envio_RodoOS {
                 for (int i = 0; i < Interface_CTe.Table_Duplicatas.getRowCount(); i++) {
                     TCTeOS.InfCte.InfCTeNorm.Cobr.Dup dupl = new TCTeOS.InfCte.InfCTeNorm.Cobr.Dup();
 
-                    String data = String.valueOf(String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 1)));
+                    String data = String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 1));
                     // Column 1 must be a dd/MM/yyyy string. The year, month and day slices (6-10,
                     // 3-5, 0-2) are reordered into yyyy-MM-dd, and a shorter string throws
                     // StringIndexOutOfBoundsException.
@@ -429,7 +429,7 @@ public class Class_CTe_Gera_XML_Envio_RodoOS {
                     dupl.setNDup(removeAccents(String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 0)).trim()));
                     // Unlike the amount fields, only the comma is swapped here, so column 2 must
                     // hold no thousands dots.
-                    dupl.setVDup(String.valueOf(String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 2)).replace(",", ".")));
+                    dupl.setVDup(String.valueOf(Interface_CTe.Table_Duplicatas.getValueAt(i, 2)).replace(",", "."));
                     cobr.getDup().add(dupl);
                 }
             }
