@@ -196,12 +196,12 @@ public class Interface_CTe_Busca_Recebedor extends javax.swing.JInternalFrame
 
     private void txt_filtroKeyPressed(java.awt.event.KeyEvent evt) 
         {
-        if (evt.getKeyCode() == 10) 
+        if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) 
             {
             btn_filtroActionPerformed(null);
             }
         else
-        if (evt.getKeyCode() == 27) 
+        if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ESCAPE) 
             {
             dispose();
             }
@@ -209,12 +209,12 @@ public class Interface_CTe_Busca_Recebedor extends javax.swing.JInternalFrame
 
     private void tabela_infoKeyPressed(java.awt.event.KeyEvent evt) 
         {
-        if (evt.getKeyCode() == 10) 
+        if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) 
             {
             Setar_Inf();
             }
         else
-        if (evt.getKeyCode() == 27) 
+        if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ESCAPE) 
             {
             txt_filtro.grabFocus();
             }
@@ -273,8 +273,7 @@ public class Interface_CTe_Busca_Recebedor extends javax.swing.JInternalFrame
         {
         try 
             {
-            String sql = null;
-            sql = Class_CTe_Filtro_Clientes.Filtro_Clientes(txt_filtro.getText());
+            String sql = Class_CTe_Filtro_Clientes.Filtro_Clientes(txt_filtro.getText());
 
             if (sql != null)
                 {
@@ -329,8 +328,7 @@ public class Interface_CTe_Busca_Recebedor extends javax.swing.JInternalFrame
         {
         try 
             {
-            String sql = null;
-            sql = Class_CTe_Filtro_Fornecedores.Filtro_Fornecedores(txt_filtro.getText());
+            String sql = Class_CTe_Filtro_Fornecedores.Filtro_Fornecedores(txt_filtro.getText());
 
             if (sql != null)
                 {

@@ -105,18 +105,18 @@ public class Interface_CTe_Busca_Veiculo extends javax.swing.JInternalFrame {
     }
 
     private void txt_filtroKeyPressed(java.awt.event.KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
             btn_filtroActionPerformed(null);
             tabela_info.grabFocus();
-        } else if (evt.getKeyCode() == 27) {
+        } else if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ESCAPE) {
             dispose();
         }
     }
 
     private void tabela_infoKeyPressed(java.awt.event.KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
             Setar_Inf();
-        } else if (evt.getKeyCode() == 27) {
+        } else if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ESCAPE) {
             txt_filtro.grabFocus();
         }
     }
