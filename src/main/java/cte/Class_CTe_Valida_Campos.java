@@ -878,19 +878,14 @@ public class Class_CTe_Valida_Campos {
     		if (Interface_CTe.radio_taf_prop.isSelected()){
     			
     			// A filled TAF leaves info unchanged. Only an empty one clears it.
-    			if (Interface_CTe.txt_taf_prop.getText().trim().isEmpty()==false){
-        			
-        			
-        		}else{//TAF
+    			if (Interface_CTe.txt_taf_prop.getText().trim().isEmpty()){//TAF
         			JOptionPane.showMessageDialog(null,  "Informe o TAF do Proprietário do Veículo no Modal!");
         			info = false;
         		}
     			
     		}else if (Interface_CTe.radio_registro_estadual_prop.isSelected()){
     			
-    			if (Interface_CTe.txt_registro_estadual_prop.getText().trim().isEmpty()==false){
-        			
-        		}else{//registro estadual
+    			if (Interface_CTe.txt_registro_estadual_prop.getText().trim().isEmpty()){//registro estadual
         			info = false;
         			JOptionPane.showMessageDialog(null,  "Informe o Nº do Registro Estadual do Proprietário do Veículo no Modal!");
         		}

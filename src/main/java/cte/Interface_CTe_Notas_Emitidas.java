@@ -369,7 +369,7 @@ public class Interface_CTe_Notas_Emitidas extends JInternalFrame {
             String status = String.valueOf(Table.getValueAt(Table.getSelectedRow(), 3));
             // Only "Cancelada" blocks the action. Any other status, including Estornada, goes on
             // to the confirmation.
-            if (!(status.equals("Cancelada")) == true ) {
+            if (!status.equals("Cancelada")) {
                 int result = JOptionPane.showConfirmDialog(null, "Deseja cancelar esta CT-e?", "PERGUNTA DO SISTEMA", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                 if (result == JOptionPane.YES_OPTION) {
                     boolean acess = true;
@@ -414,7 +414,7 @@ public class Interface_CTe_Notas_Emitidas extends JInternalFrame {
     private void btn_corrigir_nfeActionPerformed(ActionEvent evt) {
         if (Table.getSelectedRow() > -1) {
             String status = String.valueOf(Table.getValueAt(Table.getSelectedRow(), 3));
-            if (!(status.equals("Cancelada")) == true ) {
+            if (!status.equals("Cancelada")) {
                 int result = JOptionPane.showConfirmDialog(null, "Deseja emitir uma Carta de Correção para esta CT-e?", "PERGUNTA DO SISTEMA", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                 if (result == JOptionPane.YES_OPTION) {
                     boolean acess = true;

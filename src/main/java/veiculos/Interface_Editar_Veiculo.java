@@ -835,10 +835,10 @@ public class Interface_Editar_Veiculo extends javax.swing.JInternalFrame {
                     }
                 }
             }
-        } catch (Exception t) {
+        } catch (Exception e) {
             // Catches every exception, SQL or runtime, and shows its toString. Fields filled
             // before the failure keep their loaded values.
-            javax.swing.JOptionPane.showMessageDialog(null, t.toString());
+            JOptionPane.showMessageDialog(null, e.toString());
         }
     }
 
