@@ -10,7 +10,7 @@ public class Class_CTe_Tipo_Destinatario {
      * Index 1 clears and disables all fourteen fields. Any other index, including -1 for no
      * selection, only enables them.
      */
-    protected static void Informacaoes_Destinatario() {
+    protected static void Informacoes_Destinatario() {
        
         // This tests the item's position, not its text, so reordering the combo's items changes
         // which choice locks the fields.

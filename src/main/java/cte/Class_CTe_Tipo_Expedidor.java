@@ -10,7 +10,7 @@ public class Class_CTe_Tipo_Expedidor {
      * Index 1 clears and disables all fourteen fields. Any other index, including -1 for no
      * selection, only enables them.
      */
-    protected static void Informacaoes_Expedidor() {
+    protected static void Informacoes_Expedidor() {
        
         // This compares the combo position, not the item text, so reordering the items changes
         // which choice locks the fields.

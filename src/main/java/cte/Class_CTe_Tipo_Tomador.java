@@ -6,7 +6,7 @@ public class Class_CTe_Tipo_Tomador {
      * Unlike the other party toggles, this one keys on the code in the selected item's text, not
      * on the combo index.
      */
-    protected static void Informacaoes_Tomador() {
+    protected static void Informacoes_Tomador() {
         
         // The tomador code is the text before " -" in the selected item
         String Tomador = (String) Interface_CTe.txt_tipo_tomador.getSelectedItem();

@@ -23,11 +23,11 @@ public class Interface_CTe extends javax.swing.JInternalFrame {
 
     public Interface_CTe() {
         initComponents();
-        Class_CTe_Tipo_Tomador.Informacaoes_Tomador();
-        Class_CTe_Tipo_Remetente.Informacaoes_Remetente();
-        Class_CTe_Tipo_Expedidor.Informacaoes_Expedidor();
-        Class_CTe_Tipo_Recebedor.Informacaoes_Recebedor();
-        Class_CTe_Tipo_Destinatario.Informacaoes_Destinatario();
+        Class_CTe_Tipo_Tomador.Informacoes_Tomador();
+        Class_CTe_Tipo_Remetente.Informacoes_Remetente();
+        Class_CTe_Tipo_Expedidor.Informacoes_Expedidor();
+        Class_CTe_Tipo_Recebedor.Informacoes_Recebedor();
+        Class_CTe_Tipo_Destinatario.Informacoes_Destinatario();
         Class_CTe_Informar_Veiculo.Informar_Veiculo();
         Class_CTe_Documento_Anterior.Tipo_Documento_Anterior();
         Class_CTe_Informacoes_Emissor.GetData();
@@ -404,7 +404,7 @@ public class Interface_CTe extends javax.swing.JInternalFrame {
     }
 
     private void txt_tipo_tomadorActionPerformed(java.awt.event.ActionEvent evt) {
-        Class_CTe_Tipo_Tomador.Informacaoes_Tomador();
+        Class_CTe_Tipo_Tomador.Informacoes_Tomador();
     }
 
     private void txt_tomador_ufPopupMenuWillBecomeInvisible(javax.swing.event.PopupMenuEvent evt) {
@@ -420,7 +420,7 @@ public class Interface_CTe extends javax.swing.JInternalFrame {
     }
 
     private void txt_tipo_remetenteActionPerformed(java.awt.event.ActionEvent evt) {
-        Class_CTe_Tipo_Remetente.Informacaoes_Remetente();
+        Class_CTe_Tipo_Remetente.Informacoes_Remetente();
     }
 
     private void txt_remetente_ufPopupMenuWillBecomeInvisible(javax.swing.event.PopupMenuEvent evt) {
@@ -436,7 +436,7 @@ public class Interface_CTe extends javax.swing.JInternalFrame {
     }
 
     private void txt_tipo_expedidorActionPerformed(java.awt.event.ActionEvent evt) {
-        Class_CTe_Tipo_Expedidor.Informacaoes_Expedidor();
+        Class_CTe_Tipo_Expedidor.Informacoes_Expedidor();
     }
 
     private void txt_expedidor_ufPopupMenuWillBecomeInvisible(javax.swing.event.PopupMenuEvent evt) {
@@ -452,7 +452,7 @@ public class Interface_CTe extends javax.swing.JInternalFrame {
     }
 
     private void txt_tipo_recebedorActionPerformed(java.awt.event.ActionEvent evt) {
-        Class_CTe_Tipo_Recebedor.Informacaoes_Recebedor();
+        Class_CTe_Tipo_Recebedor.Informacoes_Recebedor();
     }
 
     private void txt_recebedor_ufPopupMenuWillBecomeInvisible(javax.swing.event.PopupMenuEvent evt) {
@@ -468,7 +468,7 @@ public class Interface_CTe extends javax.swing.JInternalFrame {
     }
 
     private void txt_tipo_destinatarioActionPerformed(java.awt.event.ActionEvent evt) {
-        Class_CTe_Tipo_Destinatario.Informacaoes_Destinatario();
+        Class_CTe_Tipo_Destinatario.Informacoes_Destinatario();
     }
 
     private void txt_destinatario_ufPopupMenuWillBecomeInvisible(javax.swing.event.PopupMenuEvent evt) {
